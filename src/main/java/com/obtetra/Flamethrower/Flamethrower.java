@@ -126,7 +126,7 @@ public class Flamethrower extends JavaPlugin {
         from.setPitch(from.getPitch() - 10);
         Vector baseDirection = from.getDirection();
         // Spawns 1.5 blocks ahead of the player's feet along the aim.
-        from.add(baseDirection.multiply(1.5));
+        from.add(baseDirection.clone().multiply(1.5));
 
         // Flames per call average flamesPerSec / 5. With 32 this is floor(6.4 + [0,1)), so 6 or 7.
         int flames = (int) Math.floor(random.nextFloat() + (getFlamesPerSec() / 5d));

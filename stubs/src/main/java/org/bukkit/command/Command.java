@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API: a command of plugin.yml and its executor.
+package org.bukkit.command;
+
+public class Command {
+    private final String usage;
+    private CommandExecutor executor;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /** Hands the command to its executor, and sends the usage when that returns false. */
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args)) {
+            sender.sendMessage(usage.replace("<command>", label));
+        }
+    }
+}

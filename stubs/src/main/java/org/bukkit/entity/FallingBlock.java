@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API: a falling block, pulled down by gravity and slowed by drag each tick.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.util.Vector;
+
+public class FallingBlock extends Entity {
+    private boolean dropItem = true;
+
+    public FallingBlock(Location location) {
+        super(location, 0.98, 0.98);
+    }
+
+    public void setDropItem(boolean dropItem) {
+        this.dropItem = dropItem;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        Vector v = getVelocity();
+        setVelocity(new Vector(v.getX() * 0.98, (v.getY() - 0.04) * 0.98, v.getZ() * 0.98));
+    }
+}
