@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the way in to the running stand-in server.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 public final class Bukkit {

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a point in a world with a yaw and pitch; add, subtract and setPitch
-// change it and return it.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import org.bukkit.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the materials that the plug-in and the example use, by the game's IDs.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 public enum Material {

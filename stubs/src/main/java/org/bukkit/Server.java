@@ -46,7 +46,7 @@ public class Server {
         String name = (String) description.get("name");
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"))
             .getDeclaredConstructor().newInstance();
-        plugin.init(name, new File(plugins, name), commands);
+        plugin.init(new File(plugins, name), commands);
         plugin.onEnable();
         return plugin;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a world of blocks, AIR unless set, and of entities that move each tick.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import java.util.ArrayList;

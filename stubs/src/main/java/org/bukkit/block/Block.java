@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the block at a whole-number position of a world.
+// Stand-in for the Bukkit API.
 package org.bukkit.block;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the faces of a block that the plug-in names, as offsets.
+// Stand-in for the Bukkit API.
 package org.bukkit.block;
 
 public enum BlockFace {

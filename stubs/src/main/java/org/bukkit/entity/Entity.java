@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an entity with a box, a velocity, fire ticks and an age.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a falling block, pulled down by gravity and slowed by drag each tick.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player with an inventory, an item in hand and the messages sent to it.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player's 36 inventory slots.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

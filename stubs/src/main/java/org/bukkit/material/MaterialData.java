@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a material with its data byte.
+// Stand-in for the Bukkit API.
 package org.bukkit.material;
 
 import org.bukkit.Material;

@@ -1,15 +1,13 @@
-// Stand-in for the Bukkit API: a plug-in's settings, read from and written to a YAML file.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.io.Writer;
+import java.nio.file.Files;
 import java.util.Map;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -40,10 +38,8 @@ public class FileConfiguration {
     }
 
     public void save() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        try (Writer out = new FileWriter(file)) {
-            new Yaml(options).dump(values, out);
+        try {
+            Files.write(file.toPath(), new Yaml().dumpAsMap(values).getBytes());
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the base of a plug-in, with its data folder, settings and commands.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -12,14 +12,12 @@ import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public class JavaPlugin {
-    private String name;
     private File dataFolder;
     private Map<String, Command> commands;
     private FileConfiguration config;
 
     /** Called by the stand-in server before it enables the plug-in. */
-    public void init(String name, File dataFolder, Map<String, Command> commands) {
-        this.name = name;
+    public void init(File dataFolder, Map<String, Command> commands) {
         this.dataFolder = dataFolder;
         this.commands = commands;
     }
@@ -57,6 +55,6 @@ public class JavaPlugin {
     }
 
     public Logger getLogger() {
-        return Logger.getLogger(name);
+        return Logger.getLogger(getClass().getName());
     }
 }
