@@ -5,14 +5,12 @@ import org.bukkit.Location;
 import org.bukkit.util.Vector;
 
 public class FallingBlock extends Entity {
-    private boolean dropItem = true;
-
     public FallingBlock(Location location) {
         super(location, 0.98, 0.98);
     }
 
+    /** Falling blocks never land here, so they have nothing to drop. */
     public void setDropItem(boolean dropItem) {
-        this.dropItem = dropItem;
     }
 
     @Override
