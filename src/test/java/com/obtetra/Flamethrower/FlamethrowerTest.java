@@ -81,7 +81,8 @@ public class FlamethrowerTest {
     }
 
     @Test
-    public void setToolByIdSavesIt() throws Exception {
+    public void setToolByIdOrAnyCaseNameSavesIt() throws Exception {
+        assertSaved("FlameSetTool blaze_Powder", "The flamethrower tool is now BLAZE_POWDER", "tool: BLAZE_POWDER");
         assertSaved("FlameSetTool 280", "The flamethrower tool is now STICK", "tool: STICK");
     }
 

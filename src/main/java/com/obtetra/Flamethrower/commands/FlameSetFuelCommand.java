@@ -36,7 +36,7 @@ public class FlameSetFuelCommand implements CommandExecutor {
                 int id = Integer.parseInt(args[0]);
                 fuel = Material.getMaterial(id);
             } catch (NumberFormatException ex) {
-                fuel = Material.getMaterial(args[0]);
+                fuel = Material.getMaterial(args[0].toUpperCase());
             }
             // Either lookup returns null for an unknown ID or name. That is reported without
             // changing the fuel.

@@ -37,7 +37,7 @@ public class FlameSetToolCommand implements CommandExecutor {
                 int id = Integer.parseInt(args[0]);
                 tool = Material.getMaterial(id);
             } catch (NumberFormatException ex) {
-                tool = Material.getMaterial(args[0]);
+                tool = Material.getMaterial(args[0].toUpperCase());
             }
             // Unknown IDs or names give null, so the current tool is kept and the sender is told.
             if (tool == null) {
