@@ -203,26 +203,26 @@ public class Flamethrower extends JavaPlugin {
      * along each axis. Note that subtract changes the passed Location itself.
      */
     public void createFireNearLocation(Location location) {
-        Block covering[] = new Block[4];
-        covering[0] = location.getBlock();
-        final Location against = location.subtract(0.5, 0.5, 0.5);
+        Block[] candidates = new Block[4];
+        candidates[0] = location.getBlock();
+        final Location shifted = location.subtract(0.5, 0.5, 0.5);
         // signum picks -1, 0 or +1. This steps toward whichever side of the block corner the
         // shifted point lies on.
-        covering[1] = covering[0].getRelative((int) Math.signum(against.getX() - covering[0].getX()), 0, 0);
-        covering[2] = covering[0].getRelative(0, (int) Math.signum(against.getY() - covering[0].getY()), 0);
-        covering[3] = covering[0].getRelative(0, 0, (int) Math.signum(against.getZ() - covering[0].getZ()));
+        candidates[1] = candidates[0].getRelative((int) Math.signum(shifted.getX() - candidates[0].getX()), 0, 0);
+        candidates[2] = candidates[0].getRelative(0, (int) Math.signum(shifted.getY() - candidates[0].getY()), 0);
+        candidates[3] = candidates[0].getRelative(0, 0, (int) Math.signum(shifted.getZ() - candidates[0].getZ()));
         // Sorted by squared distance from the shifted point, so fire goes in the nearest open
         // block first.
-        Arrays.sort(covering, new Comparator<Block>() {
+        Arrays.sort(candidates, new Comparator<Block>() {
             @Override
             public int compare(Block o1, Block o2) {
-                double o1distSqr = o1.getLocation().distanceSquared(against);
-                double o2distSqr = o2.getLocation().distanceSquared(against);
+                double o1distSqr = o1.getLocation().distanceSquared(shifted);
+                double o2distSqr = o2.getLocation().distanceSquared(shifted);
                 return o1distSqr < o2distSqr ? -1 : 1;
             }
         });
-        for (int i = 0; i < 4; i++) {
-            Block block = covering[i];
+        for (int i = 0; i < candidates.length; i++) {
+            Block block = candidates[i];
             boolean isFlammable = false;
             for (BlockFace surface : burnSurfaces) {
                 isFlammable |= block.getRelative(surface).getType().isFlammable();
