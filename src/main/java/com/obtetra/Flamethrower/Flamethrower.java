@@ -48,7 +48,7 @@ public class Flamethrower extends JavaPlugin {
      * Live flame entities. flameMonitor checks them every tick and removes them once they die or
      * age out.
      */
-    private ArrayList<FallingBlock> flame = new ArrayList<>();
+    private ArrayList<FallingBlock> liveFlames = new ArrayList<>();
 
     @Override
     public void onEnable() {
@@ -143,7 +143,7 @@ public class Flamethrower extends JavaPlugin {
             entity.setVelocity(new Vector(dx, dy, dz));
             // Prevents the falling block from dropping as an item when it lands.
             entity.setDropItem(false);
-            flame.add(entity);
+            liveFlames.add(entity);
         }
         burnLeft--;
         flaming.put(player, burnLeft);
@@ -242,7 +242,7 @@ public class Flamethrower extends JavaPlugin {
     private Runnable flameMonitor = new Runnable() {
         @Override
         public void run() {
-            Iterator<FallingBlock> it = flame.iterator();
+            Iterator<FallingBlock> it = liveFlames.iterator();
             while(it.hasNext()) {
                 FallingBlock entity = it.next();
                 if (entity.isDead()) {
