@@ -46,7 +46,7 @@ public class FlameSetFuelCommand implements CommandExecutor {
             }
             // Stored under its enum name, so reloadConfig can read it back with Material.valueOf.
             plugin.setFuel(fuel);
-            sender.sendMessage("The flamethrower fuel is now " + fuel.toString());
+            sender.sendMessage("The flamethrower fuel is now " + fuel);
         } else {
             return false;
         }

@@ -46,7 +46,7 @@ public class FlameSetToolCommand implements CommandExecutor {
             }
             // Saved by enum name, so the value survives a config reload through Material.valueOf.
             plugin.setTool(tool);
-            sender.sendMessage("The flamethrower tool is now " + tool.toString());
+            sender.sendMessage("The flamethrower tool is now " + tool);
         } else {
             return false;
         }
